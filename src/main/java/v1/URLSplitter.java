@@ -22,7 +22,7 @@ public class URLSplitter {
 	public static List<String> split(String url) {
 		List<String> result = new ArrayList<String>();
 		String[] terms = url.toLowerCase().split(
-				"[0-9|.|/|:|,|;|\"|'|-|_]+");
+				"[0-9|.|/|:|,|;|\"|'|\\-|_]+");
 
 		for (String term : terms) {
 			if (term.length() > 1 && !term.equals("http")
