@@ -35,9 +35,9 @@ public class URLSuitabilityClassifier {
 				System.err.print("Unknown option: " + argv[i - 1] + "\n");
 				exit_with_help();
 			}
-			if (i >= argv.length) {
-				exit_with_help();
-			}
+		}
+		if (i >= argv.length) {
+			exit_with_help();
 		}
 	}
 

@@ -1,9 +1,12 @@
 package v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -83,5 +86,17 @@ public class PipelineTest {
 				new String[] { "http://www.funpuzzle.net/kids-games http://www.gamblingcasino.org/" });
 		assertEquals("http://www.funpuzzle.net/kids-games -> 1.0\nhttp://www.gamblingcasino.org/ -> -1.0\n",
 				captureOut(classifier::classify));
+	}
+
+	@Test
+	public void classifyShowsHelpWithoutInputAndFailsClearlyWithoutModel() throws Exception {
+		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), "v1.URLSuitabilityClassifier", "-p", "./").start();
+		assertEquals("Usage: suitability [options] input_location",
+				new BufferedReader(new InputStreamReader(process.getInputStream())).readLine());
+		assertEquals(1, process.waitFor());
+		URLSuitabilityClassifier classifier = new URLSuitabilityClassifier(
+				new String[] { "-p", tmp.getRoot() + "/", "http://www.funpuzzle.net/" });
+		assertThrows(IllegalStateException.class, classifier::classify);
 	}
 }

@@ -10,8 +10,10 @@ import libsvm.svm_node;
 // The project's wrapper over LIBSVM's prediction: loads a model and labels sparse "index:value" lines
 public class svm_predict {
 	private svm_model model;
+	private String modelFile;
 
 	public svm_predict(String modelFile) {
+		this.modelFile = modelFile;
 		try {
 			model = svm.svm_load_model(modelFile);
 		} catch (IOException ex) {
@@ -20,6 +22,9 @@ public class svm_predict {
 	}
 
 	public Float predict(String line) {
+		if (model == null) {
+			throw new IllegalStateException("No SVM model loaded from " + modelFile);
+		}
 		return (float) svm.svm_predict(model, nodes(line));
 	}
 
