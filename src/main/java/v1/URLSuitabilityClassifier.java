@@ -72,8 +72,8 @@ public class URLSuitabilityClassifier {
 	}
 
 	public static void main(String[] args) {
-		URLSuitabilityClassifier clas = new URLSuitabilityClassifier(args);
-		clas.classify();
+		URLSuitabilityClassifier classifier = new URLSuitabilityClassifier(args);
+		classifier.classify();
 	}
 
 }

@@ -39,15 +39,15 @@ public class URLTermLM {
 
 	// Builds a sparse "dimension:count" feature line from the known words of the text
 	public String project(String text, String label) {
-		Map<Integer, Integer> tTable = new HashMap<Integer, Integer>();
+		Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
 		for (String word : text.toLowerCase().split(" ")) {
 			if (dimensions.containsKey(word)) {
 				Integer dimension = dimensions.get(word);
-				if (tTable.containsKey(dimension)) {
-					tTable.put(dimension, tTable.get(dimension) + 1);
+				if (counts.containsKey(dimension)) {
+					counts.put(dimension, counts.get(dimension) + 1);
 				}
 				else {
-					tTable.put(dimension, 1);
+					counts.put(dimension, 1);
 				}
 			}
 		}
@@ -56,9 +56,9 @@ public class URLTermLM {
 			result += label + " ";
 		}
 		
-		List<Integer> actualDimensions = sortDimensions(tTable);
+		List<Integer> actualDimensions = sortDimensions(counts);
 		for (Integer dimension : actualDimensions) {
-			result += dimension + ":" + tTable.get(dimension) + " ";
+			result += dimension + ":" + counts.get(dimension) + " ";
 		}
 		return result;
 	}
